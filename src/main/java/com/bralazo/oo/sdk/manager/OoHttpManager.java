@@ -14,18 +14,22 @@ import com.bralazo.oo.sdk.callback.OoSdkCallback;
 import com.bralazo.oo.sdk.constants.OoData;
 import com.bralazo.oo.sdk.dialog.OoLoading;
 import com.bralazo.oo.sdk.http.request.OoApi;
+import com.bralazo.oo.sdk.http.server.ReleaseServer;
 import com.bralazo.oo.sdk.http.server.ReportServer;
 import com.bralazo.oo.sdk.utils.MD5;
 import com.bralazo.oo.sdk.utils.MmkvUtil;
 import com.bralazo.oo.sdk.utils.OoLogUtil;
 import com.bralazo.oo.sdk.utils.OoStringUtil;
 import com.bralazo.oo.sdk.utils.OoToastUtil;
+import com.hjq.http.EasyConfig;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.OnHttpListener;
+import com.tencent.mmkv.MMKV;
 
 import java.util.Iterator;
 
 import okhttp3.Call;
+import okhttp3.OkHttpClient;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -40,7 +44,12 @@ public class OoHttpManager {
         static final OoHttpManager OO_HTTP_MANAGER = new OoHttpManager();
     }
 
+    private OoHttpManager() {
+        EasyConfig.with(new OkHttpClient()).setServer(new ReleaseServer()).into();
+    }
+
     public void realInit(Activity mContext, OoInitCallback sdkCallback) {
+        MMKV.initialize(mContext);
         EasyHttp.post((LifecycleOwner) mContext)
                 .api(new OoApi()
                         .setApi("/api/initsdk")

@@ -1,0 +1,7 @@
+package com.bralazo.oo.sdk.callback;
+
+public interface OoNotifyCallback {
+    void verifySuccess();
+
+    void verifyFail();
+}

@@ -1,0 +1,13 @@
+package com.bralazo.oo.sdk.utils;
+
+import android.util.Log;
+
+public class OoLogUtil {
+    public static void i(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+
+    public static void d(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+}

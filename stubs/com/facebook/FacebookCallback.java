@@ -1,0 +1,12 @@
+/*
+ * Stand-in for Facebook's share SDK, which can't be had here.
+ */
+package com.facebook;
+
+public interface FacebookCallback<RESULT> {
+    void onSuccess(RESULT result);
+
+    void onCancel();
+
+    void onError(FacebookException error);
+}
