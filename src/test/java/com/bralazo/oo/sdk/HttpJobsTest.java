@@ -4,45 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
-import android.app.ProgressDialog;
-
 import com.bralazo.oo.sdk.bean.OoRole;
-import com.bralazo.oo.sdk.callback.OoInitCallback;
 import com.bralazo.oo.sdk.constants.OoData;
 import com.bralazo.oo.sdk.manager.OoHttpManager;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
 public class HttpJobsTest extends ServerTest {
-    private final List<String> results = new ArrayList<>();
-    private final OoInitCallback initCallback = new OoInitCallback() {
-        @Override
-        public void onInitSuccess() {
-            results.add("success");
-        }
 
-        @Override
-        public void onInitFail(int code, String msg) {
-            results.add(code + ":" + msg);
-        }
-    };
-
-    private String init(String answer) throws Exception {
-        results.clear();
-        if (answer != null) {
-            answer(answer);
-        }
-        OoHttpManager.getInstance().realInit(activity, initCallback);
-        idleUntil(() -> !results.isEmpty());
-        return results.get(0);
+    private RecordedRequest report(String host, String path, Runnable job) throws Exception {
+        answer(answerOf(1, "", "{}"));
+        job.run();
+        RecordedRequest request = take();
+        assertEquals(host, urlOf(request).host());
+        assertEquals(path, urlOf(request).encodedPath());
+        return request;
     }
 
     @Test
@@ -74,62 +53,34 @@ public class HttpJobsTest extends ServerTest {
 
     @Test
     public void feedbackIsSentBehindALoadingDialog() throws Exception {
-        answer(answerOf(1, "", "{}"));
-        OoHttpManager.getInstance().realFeedback(activity, 2, "the game froze");
-
-        RecordedRequest request = take();
-        assertEquals("/api/feedback", urlOf(request).encodedPath());
-        JSONObject data = dataOf(request);
+        JSONObject data = dataOf(report("release.example", "/api/feedback",
+                () -> OoHttpManager.getInstance().realFeedback(activity, 2, "the game froze")));
         assertEquals(2, data.getInt("feedbackType"));
         assertEquals("the game froze", data.getString("content"));
-        idleUntil(() -> {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            return dialog instanceof ProgressDialog && !dialog.isShowing();
-        });
+        idleUntil(ServerTest::loadingGone);
     }
 
     @Test
     public void adReportGoesToTheReleaseServer() throws Exception {
-        answer(answerOf(1, "", "{}"));
-        OoHttpManager.getInstance().realUpAd(activity, 1, 2, 3, "admob", "unit-9");
-
-        RecordedRequest request = take();
-        assertEquals("release.example", urlOf(request).host());
-        assertEquals("/api/ad", urlOf(request).encodedPath());
-        JSONObject data = dataOf(request);
-        assertEquals(1, data.getInt("adType"));
-        assertEquals(2, data.getInt("action"));
-        assertEquals(3, data.getInt("adGameBurialCode"));
-        assertEquals("admob", data.getString("adMediation"));
-        assertEquals("unit-9", data.getString("adUnitId"));
+        JSONObject data = dataOf(report("release.example", "/api/ad",
+                () -> OoHttpManager.getInstance().realUpAd(activity, 1, 2, 3, "admob", "unit-9")));
+        assertEquals("1/2/3/admob/unit-9", data.getInt("adType") + "/" + data.getInt("action") + "/"
+                + data.getInt("adGameBurialCode") + "/" + data.getString("adMediation") + "/" + data.getString("adUnitId"));
     }
 
     @Test
     public void roleReportGoesToTheReleaseServer() throws Exception {
-        answer(answerOf(1, "", "{}"));
-        OoHttpManager.getInstance().realRoleUp(activity, new OoRole("r1", "Hero", "12", "s3", "Server 3", "2"));
-
-        RecordedRequest request = take();
-        assertEquals("release.example", urlOf(request).host());
-        assertEquals("/api/entergame", urlOf(request).encodedPath());
-        JSONObject data = dataOf(request);
-        assertEquals("r1", data.getString("roleID"));
-        assertEquals("Hero", data.getString("roleName"));
-        assertEquals("12", data.getString("roleLevel"));
-        assertEquals("s3", data.getString("serverId"));
-        assertEquals("Server 3", data.getString("serverName"));
-        assertEquals("2", data.getString("payLevel"));
+        JSONObject data = dataOf(report("release.example", "/api/entergame", () -> OoHttpManager.getInstance()
+                .realRoleUp(activity, new OoRole("r1", "Hero", "12", "s3", "Server 3", "2"))));
+        assertEquals("r1/Hero/12/s3/Server 3/2", data.getString("roleID") + "/" + data.getString("roleName") + "/"
+                + data.getString("roleLevel") + "/" + data.getString("serverId") + "/" + data.getString("serverName")
+                + "/" + data.getString("payLevel"));
     }
 
     @Test
     public void onlineTimeGoesToTheReportServer() throws Exception {
-        answer(answerOf(1, "", "{}"));
-        OoHttpManager.getInstance().onLineUp(activity, 1700000000L);
-
-        RecordedRequest request = take();
-        assertEquals("report.example", urlOf(request).host());
-        assertEquals("/api/online", urlOf(request).encodedPath());
-        JSONObject data = dataOf(request);
+        JSONObject data = dataOf(report("report.example", "/api/online",
+                () -> OoHttpManager.getInstance().onLineUp(activity, 1700000000L)));
         assertEquals(1700000000L, data.getLong("time"));
         assertEquals("online", data.getString("act"));
         assertTrue(data.getLong("endTime") > 1700000000L);
@@ -137,13 +88,8 @@ public class HttpJobsTest extends ServerTest {
 
     @Test
     public void levelAnalysisMergesTheGamesNonEmptyKeys() throws Exception {
-        answer(answerOf(1, "", "{}"));
-        OoHttpManager.getInstance().ooLevelAnalysis(activity, "{\"level\":\"5\",\"stage\":\"\"}");
-
-        RecordedRequest request = take();
-        assertEquals("report.example", urlOf(request).host());
-        assertEquals("/api/behaviorLog", urlOf(request).encodedPath());
-        JSONObject data = dataOf(request);
+        JSONObject data = dataOf(report("report.example", "/api/behaviorLog",
+                () -> OoHttpManager.getInstance().ooLevelAnalysis(activity, "{\"level\":\"5\",\"stage\":\"\"}")));
         assertEquals("5", data.getString("level"));
         assertFalse(data.has("stage"));
         assertEquals("gamebehavior", data.getString("act"));

@@ -4,7 +4,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.os.Looper;
+
+import com.bralazo.oo.sdk.callback.OoInitCallback;
+import com.bralazo.oo.sdk.manager.OoHttpManager;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -12,7 +17,10 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -26,6 +34,18 @@ import okhttp3.mockwebserver.RecordedRequest;
 public abstract class ServerTest {
     protected final MockWebServer server = new MockWebServer();
     protected GameActivity activity;
+    protected final List<String> results = new ArrayList<>();
+    protected final OoInitCallback initCallback = new OoInitCallback() {
+        @Override
+        public void onInitSuccess() {
+            results.add("success");
+        }
+
+        @Override
+        public void onInitFail(int code, String msg) {
+            results.add(code + ":" + msg);
+        }
+    };
 
     @Before
     public void startServer() throws Exception {
@@ -48,6 +68,26 @@ public abstract class ServerTest {
 
     protected static String answerOf(int code, String msg, String data) {
         return "{\"state\":{\"code\":" + code + ",\"msg\":\"" + msg + "\"},\"data\":" + data + "}";
+    }
+
+    /** Runs a job against the given answer (none: the server is gone) and gives its first result. */
+    protected String resultOf(String answer, Runnable job) throws InterruptedException {
+        results.clear();
+        if (answer != null) {
+            answer(answer);
+        }
+        job.run();
+        idleUntil(() -> !results.isEmpty());
+        return results.get(0);
+    }
+
+    protected String init(String answer) throws InterruptedException {
+        return resultOf(answer, () -> OoHttpManager.getInstance().realInit(activity, initCallback));
+    }
+
+    protected static boolean loadingGone() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog instanceof ProgressDialog && !dialog.isShowing();
     }
 
     protected RecordedRequest take() throws InterruptedException {
