@@ -126,6 +126,7 @@ public class FacebookShareHelper {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                sdkShareCallback.onShareError(e.toString());
             }
         });
     }

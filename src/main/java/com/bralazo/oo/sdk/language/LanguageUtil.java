@@ -46,7 +46,7 @@ public class LanguageUtil {
             if(isZht) {
                 return "zh_ft";
             } else if(locale.getLanguage().equals(STR_ZH)) {
-                return "";
+                return "zh";
             } else {
                 return "en";
             }
