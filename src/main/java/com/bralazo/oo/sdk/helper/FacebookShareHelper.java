@@ -30,17 +30,17 @@ public class FacebookShareHelper {
     private ShareDialog shareDialog;
 
     public static FacebookShareHelper getInstance() {
-        return EsFacebookShareHolder.esFacebookShare;
+        return FacebookShareHelperHolder.FACEBOOK_SHARE_HELPER;
     }
 
-    private static final class EsFacebookShareHolder {
-        static final FacebookShareHelper esFacebookShare = new FacebookShareHelper();
+    private static final class FacebookShareHelperHolder {
+        static final FacebookShareHelper FACEBOOK_SHARE_HELPER = new FacebookShareHelper();
     }
 
     private static final Object OBJECT = new Object();
 
-    private final String tag1 = "link";
-    private final String tag2 = "photo";
+    private final String shareTypeLink = "link";
+    private final String shareTypePhoto = "photo";
 
     public void initFacebookShare(Activity activity) {
         mCallbackManager = CallbackManager.Factory.create();
@@ -79,7 +79,7 @@ public class FacebookShareHelper {
                     if (OoStringUtil.isEmpty(shareTitle)) {
                         shareTitle = OoAppUtil.getApplicationName(activity);
                     }
-                    if (facebookShareType.equals(tag1)) {
+                    if (facebookShareType.equals(shareTypeLink)) {
                         // Link share, the title is used as the quote
                         if (!OoStringUtil.isEmpty(jsonObject.optString("urlOrBase64Image"))) {
                             if (ShareDialog.canShow(ShareLinkContent.class)) {
@@ -93,7 +93,7 @@ public class FacebookShareHelper {
                         } else {
                             OoToastUtil.toast(activity, "1" + activity.getResources().getString(R.string.oo_share_content_error));
                         }
-                    } else if (facebookShareType.equals(tag2)) {
+                    } else if (facebookShareType.equals(shareTypePhoto)) {
                         // Photo share from a base64 image, needs the Facebook app
                         OoLogUtil.d("LOG_TAG", "ooShare");
                         if (!OoStringUtil.isEmpty(jsonObject.optString("urlOrBase64Image"))) {
